@@ -66,6 +66,7 @@ public class Game602PlatformSDK extends Platform {
     public void onCreate(Activity activity, Bundle savedInstanceState) {
         writeLog(" onCreate");
         super.onCreate(activity, savedInstanceState);
+        requestPermissions(activity);
     }
 
     @Override
@@ -121,6 +122,7 @@ public class Game602PlatformSDK extends Platform {
      */
     private void sendLoginSuccessReq(String uid, String token, String uname) {
         if (loginListener != null) {
+            puid = uid;
             JSONObject json = new JSONObject();
             try {
                 json.put("name", uname + "");

@@ -1,0 +1,5 @@
+package com.a602.game602sdk.enumtion;
+
+public enum GameOrientation {
+    LANDSCAPE, PORTRAIT
+}
