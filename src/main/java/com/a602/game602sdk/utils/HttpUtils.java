@@ -87,29 +87,24 @@ public class HttpUtils {
         });
     }
 
-    public static void postBandPhone(Activity activity, HashMap<String, String> map, final Handler handler) {
-        post(activity, "bind_phone", map, new CallBack() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                handler.sendEmptyMessage(2);
-            }
-        });
+    public static void postBandPhone(Activity activity, HashMap<String, String> map, Handler handler) {
+        post(activity, "bind_phone", map, handler, 2);
     }
 
-    public static void postUnBandPhone(Activity activity, HashMap<String, String> map, final Handler handler) {
-        post(activity, "unbind_phone", map, new CallBack() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                handler.sendEmptyMessage(3);
-            }
-        });
+    public static void postUnBandPhone(Activity activity, HashMap<String, String> map, Handler handler) {
+        post(activity, "unbind_phone", map, handler, 3);
     }
 
-    public static void postTrueName(Activity activity, HashMap<String, String> map, final Handler handler) {
-        post(activity, "true_name", map, new CallBack() {
+    public static void postTrueName(Activity activity, HashMap<String, String> map, Handler handler) {
+        post(activity, "true_name", map, handler, 0);
+    }
+
+    // 成功后向对话框发送消息 what
+    private static void post(Activity activity, String path, HashMap<String, String> map, final Handler handler, final int what) {
+        post(activity, path, map, new CallBack() {
             @Override
             public void onSuccess(JSONObject data) {
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(what);
             }
         });
     }
