@@ -652,6 +652,7 @@ public class LuaJavaBridge {
 		try {
 			in = sActivity.getResources().getAssets().open("channel.cfg");
 			prop.load(in);
+			in.close();
 		} catch (Exception e) {
 
 		}
@@ -666,6 +667,7 @@ public class LuaJavaBridge {
 		try {
 			in = sActivity.getResources().getAssets().open("config_sdk.properties");
 			prop.load(in);
+			in.close();
 		} catch (Exception e) {
 
 		}

@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * Dialog for binding a phone number or, when a non-empty title is passed, unbinding the one
  * already bound. Only one instance exists at a time, and it is cleared again when the dialog is
- * dismissed.
+ * dismissed or replaced once its activity is destroyed.
  */
 public class SetPhoneNumDialog {
     //绑定或者解绑
@@ -71,13 +71,14 @@ public class SetPhoneNumDialog {
     private static SetPhoneNumDialog setPhoneNumDialog;
 
     /**
-     * While an instance exists, later calls return it unchanged and ignore their activity, title
-     * and phone. New arguments take effect only after a dismiss has cleared the instance.
+     * While an instance exists and its activity is alive, later calls return it unchanged and ignore
+     * their activity, title and phone. New arguments take effect only after a dismiss has cleared
+     * the instance or its activity is destroyed.
      */
     public static SetPhoneNumDialog getIntence(Activity activity, String title, String phone) {
-        if (setPhoneNumDialog == null) {
+        if (setPhoneNumDialog == null || setPhoneNumDialog.activity.isDestroyed()) {
             synchronized (SetPhoneNumDialog.class) {
-                if (setPhoneNumDialog == null) {
+                if (setPhoneNumDialog == null || setPhoneNumDialog.activity.isDestroyed()) {
                     setPhoneNumDialog = new SetPhoneNumDialog(activity, title, phone);
                 }
             }
@@ -212,13 +213,12 @@ public class SetPhoneNumDialog {
                 closDia();
                 activity.sendBroadcast(new Intent("com.mine_refrash"));
             } else {
-                // The stored number is read from etPhone when the reply arrives, not when the
-                // request was sent. Editing the field in between would change what gets saved.
+                // The stored number is the one sent with the request, kept in phone by bandingPhone.
                 ToastUtils.showText(CommonUtils.getStringId(activity, "bdcg"));
                 GameUserBean gameUserBean = ToolsBeanUtils.getIntence().getGameUserBean();
-                gameUserBean.setMobile(etPhone.getText().toString());
+                gameUserBean.setMobile(phone);
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(DbTableNameUtils.USER_TELE_NUMBER, etPhone.getText().toString());
+                contentValues.put(DbTableNameUtils.USER_TELE_NUMBER, phone);
                 HashMap<String, String> values = new HashMap<>();
                 values.put(DbTableNameUtils.USER_NAME, gameUserBean.getUser_name());
                 SqlLiteUtils.getIntence().upData(activity, contentValues, values);
@@ -402,6 +402,7 @@ public class SetPhoneNumDialog {
         map.put("mobile", phoneE);
         map.put("login_token", gameUserBean.getLogin_token());
         map.put("user_id", gameUserBean.getUser_id());
+        phone = phoneE;
         HttpUtils.postBandPhone(activity, map, handler);
     }
 

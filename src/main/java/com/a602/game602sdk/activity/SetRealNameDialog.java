@@ -40,7 +40,8 @@ import java.util.HashMap;
  */
 public class SetRealNameDialog {
     /**
-     * Single real-name dialog instance, created lazily and cleared on dismiss.
+     * Single real-name dialog instance, created lazily, cleared on dismiss and replaced once its
+     * activity is destroyed.
      */
     private Dialog dialog;
     private LinearLayout baseLayout;
@@ -58,12 +59,13 @@ public class SetRealNameDialog {
     private static SetRealNameDialog setRealNameDialog;
 
     /**
-     * Later calls return the existing dialog while it is alive and ignore the activity they pass.
+     * Later calls return the existing dialog while its activity is alive and ignore the activity
+     * they pass.
      */
     public static SetRealNameDialog getIntence(Activity activity) {
-        if (setRealNameDialog == null) {
+        if (setRealNameDialog == null || setRealNameDialog.activity.isDestroyed()) {
             synchronized (SetRealNameDialog.class) {
-                if (setRealNameDialog == null) {
+                if (setRealNameDialog == null || setRealNameDialog.activity.isDestroyed()) {
                     setRealNameDialog = new SetRealNameDialog(activity);
                 }
             }

@@ -76,6 +76,7 @@ public class Game602PlatformSDK extends Platform {
         GameUParams params = GameUSDK.getInstance().getParams();
         if (params == null) {
             Log.e("GameUSDK", "未配置appid/appkey，请检查");
+            initListener.initFail(-1, "未配置appid/appkey，请检查");
             return;
         }
         // An "island" value of 1 selects landscape; any other value gives portrait.
@@ -341,6 +342,7 @@ public class Game602PlatformSDK extends Platform {
     public void onDestroy() {
         super.onDestroy();
         Log.i("Lifecycle listener-->>", "onDestroy");
+        exitContext = null;
         Game602Sdk.getIntence().onDestroy();
     }
 
@@ -534,7 +536,7 @@ public class Game602PlatformSDK extends Platform {
 
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
         }
         super.onRequestPermissionResult(requestCode, permissions, grantResults);

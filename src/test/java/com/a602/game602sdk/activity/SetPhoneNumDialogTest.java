@@ -2,6 +2,7 @@ package com.a602.game602sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,12 +14,14 @@ import android.widget.TextView;
 
 import com.a602.game602sdk.utils.ToolsBeanUtils;
 import com.a602.game602sdk.view.CustomLinearlayout;
+import com.game.AppActivity;
 import com.game.usdk.GameTestBase;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +111,15 @@ public class SetPhoneNumDialogTest extends GameTestBase {
         assertFalse(dialog.isShowing());
         assertEquals("", ToolsBeanUtils.getIntence().getGameUserBean().getMobile());
         assertEquals("", savedNumber());
+    }
+
+    @Test
+    public void aNewActivityGetsANewDialog() throws Exception {
+        openFromFloatView();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        SetPhoneNumDialog.getIntence(controller.get(), "", "").showDia();
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test

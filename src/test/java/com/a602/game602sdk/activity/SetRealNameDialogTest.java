@@ -2,6 +2,7 @@ package com.a602.game602sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.a602.game602sdk.utils.RealNameTimeHandler;
 import com.a602.game602sdk.view.CustomLinearlayout;
+import com.game.AppActivity;
 import com.game.usdk.GameTestBase;
 
 import java.util.concurrent.Callable;
@@ -21,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,6 +112,15 @@ public class SetRealNameDialogTest extends GameTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("实名认证", ((TextView) ShadowDialog.getLatestDialog().findViewById(
                 activity.getResources().getIdentifier("tv_public_title", "id", activity.getPackageName()))).getText().toString());
+    }
+
+    @Test
+    public void aNewActivityGetsANewDialog() throws Exception {
+        loginUnverified(false);
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        SetRealNameDialog.getIntence(controller.get()).showDia();
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test

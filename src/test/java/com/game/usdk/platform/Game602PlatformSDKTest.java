@@ -161,6 +161,7 @@ public class Game602PlatformSDKTest extends GameTestBase {
         assertEquals(View.GONE, floatView().getVisibility());
         platform.onDestroy();
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        platform.onRequestPermissionResult(1, new String[0], new int[0]);
         for (ShadowApplication.Wrapper wrapper : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
             assertFalse(wrapper.getIntentFilter().hasAction("com.a602.game602sdk.ACTION"));
         }
