@@ -109,7 +109,7 @@ public class LuaJavaBridge {
 		// not registered throws IllegalArgumentException.
 		mReceiverTag = true;
 		mClipboard = (ClipboardManager) cocos2dActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-		mVibrator = (Vibrator) cocos2dActivity.getSystemService(cocos2dActivity.VIBRATOR_SERVICE);
+		mVibrator = (Vibrator) cocos2dActivity.getSystemService(Context.VIBRATOR_SERVICE);
 		// This runs after sActivity is set, because setFullScreen reads its window.
 		setFullScreen();
 		// The ID library and device-ID lookup run only when the emulator check fails. An exception
@@ -242,7 +242,7 @@ public class LuaJavaBridge {
 			Class<?> FtFeature = sActivity.getClassLoader().loadClass("android.util.FtFeature");
 			Method get = FtFeature.getMethod("isFeatureSupport", new Class<?>[] { int.class });
 			// A missing class or method, or any failure in the call, leaves the result at 0.
-			Object obj = (Object) get.invoke(FtFeature, new Object[] { (int) 0x00000020 });
+			Object obj = get.invoke(FtFeature, new Object[] { 0x00000020 });
 			if (obj != null) {
 				iRet = 1;
 			}
@@ -285,7 +285,7 @@ public class LuaJavaBridge {
 		try {
 			Class<?> hwUtil = sActivity.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
 			Method get = hwUtil.getMethod("hasNotchInScreen");
-			Object obj = (Object) get.invoke(hwUtil);
+			Object obj = get.invoke(hwUtil);
 			if (obj != null) {
 				iRet = 1;
 			}
