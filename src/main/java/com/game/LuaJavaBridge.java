@@ -266,8 +266,7 @@ public class LuaJavaBridge {
 			// The property is read through SystemProperties.getInt with a default of 0, and only
 			// the value 1 counts as a notch.
 			int result = (Integer) get.invoke(SysPro, new Object[] { "ro.miui.notch", 0 });
-			boolean bRet = result == 1;
-			if (bRet) {
+			if (result == 1) {
 				iRet = 1;
 			}
 		} catch (Exception e) {
@@ -515,8 +514,7 @@ public class LuaJavaBridge {
 	}
 
 	public static String getPhoneModel() {
-		String phoneModel = Build.MODEL;
-		return phoneModel;
+		return Build.MODEL;
 	}
 
 	public static String getIMEI() {
@@ -656,8 +654,7 @@ public class LuaJavaBridge {
 		} catch (Exception e) {
 
 		}
-		String gid = prop.getProperty("VERSION_ALIAS_ID", "");
-		return gid;
+		return prop.getProperty("VERSION_ALIAS_ID", "");
 
 	}
 
@@ -671,8 +668,7 @@ public class LuaJavaBridge {
 		} catch (Exception e) {
 
 		}
-		String pid = prop.getProperty("UNION_PID", "");
-		return pid;
+		return prop.getProperty("UNION_PID", "");
 	}
 
 	public static String getPhoneBrand() {

@@ -150,14 +150,11 @@ public class SetPhoneNumDialog {
             btnGetCode = btnGetUnsetCode;
             if (!TextUtils.isEmpty(phone)) {
                 tvSentMsg.setText("已绑定手机号 " + phone);
-                int length = phone.length();
                 // Masks the middle four digits, for example "13812345678" becomes "138****5678".
                 // Numbers shorter than 11 characters are shown unmasked. Longer ones keep
                 // everything from index 7 onward.
-                if (length >= 11) {
-                    String substring = phone.substring(0, 3);
-                    String substring1 = phone.substring(7);
-                    tvSentMsg.setText("已绑定手机号 " + substring + "****" + substring1);
+                if (phone.length() >= 11) {
+                    tvSentMsg.setText("已绑定手机号 " + phone.substring(0, 3) + "****" + phone.substring(7));
                 }
             }
         }
@@ -286,8 +283,7 @@ public class SetPhoneNumDialog {
                 if (isJbsjh) {
                     getYzCode(phone);
                 } else {
-                    String s = etPhone.getText().toString();
-                    getYzCode(s);
+                    getYzCode(etPhone.getText().toString());
                 }
             }
         });

@@ -86,8 +86,7 @@ public class SetRealNameDialog {
         view_wh.setVisibility(View.VISIBLE);
         // When real-name verification is mandatory, the back icon is hidden. Together with the
         // non-cancelable dialog, the only way out is then a successful submission.
-        boolean mustRealName = Game602Sdk.getIntence().isMustRealName();
-        if (mustRealName) {
+        if (Game602Sdk.getIntence().isMustRealName()) {
             view_back.setVisibility(View.GONE);
         } else {
             view_back.setVisibility(View.VISIBLE);

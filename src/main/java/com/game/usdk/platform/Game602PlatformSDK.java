@@ -243,7 +243,6 @@ public class Game602PlatformSDK extends Platform {
             if (moneyNum != null && moneyNum.isEmpty()) {
             }
             writeLog("Game602Sdk:upRoleInfor");
-            long mctime = System.currentTimeMillis() / 1000;
             RoleInfo roleInfo = new RoleInfo();
             // The "" + value prefix turns each field into a string, and a null field becomes
             // "null".
