@@ -485,7 +485,7 @@ public class LuaJavaBridge {
 	}
 
 	public static int calculateAvailableStorageSize(String path) {
-		return StorageUtil.calculateAvailableMemorySize(path);
+		return StorageUtil.calculateAvailableStorageSize(path);
 	}
 
 	// for lua call copy to board
@@ -568,11 +568,11 @@ public class LuaJavaBridge {
 
 	public static String getNetOperator() {
 		TelephonyManager manager = (TelephonyManager) sActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		String iNumeric = manager.getSimOperator();
-		if (iNumeric == null) {
-			iNumeric = "";
+		String operator = manager.getSimOperator();
+		if (operator == null) {
+			operator = "";
 		}
-		return iNumeric;
+		return operator;
 	}
 
 	public static String getOS() {
@@ -605,11 +605,11 @@ public class LuaJavaBridge {
 	}
 
 	public static String getFingerPrint() {
-		String product = Build.FINGERPRINT;
-		if (product == null) {
-			product = "";
+		String fingerprint = Build.FINGERPRINT;
+		if (fingerprint == null) {
+			fingerprint = "";
 		}
-		return product;
+		return fingerprint;
 	}
 
 	public static String getCpuAbi() {

@@ -29,7 +29,7 @@ public class StorageUtil {
 	}
 
 	// 可用空间 (MB)
-	public static int calculateAvailableMemorySize(String path) {
+	public static int calculateAvailableStorageSize(String path) {
 		StatFs statFs = new StatFs(path);
 		return (int) (statFs.getAvailableBytes() / 1024 / 1024);
 	}

@@ -513,21 +513,21 @@ public class Game602PlatformSDK extends Platform {
     };
 
     private void requestPermissions(Context activity) {
-        String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_PHONE_STATE,
+        String[] permissions = {Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         int requestCode = 1;
         try {
             // Both permissions are requested together when either one is missing. If the check
             // itself throws, the catch requests them anyway.
-            if (ContextCompat.checkSelfPermission(activity, PERMISSIONS_STORAGE[0])
-                    != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, PERMISSIONS_STORAGE[1])
+            if (ContextCompat.checkSelfPermission(activity, permissions[0])
+                    != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, permissions[1])
                     != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
-                ActivityCompat.requestPermissions((Activity) activity, PERMISSIONS_STORAGE, requestCode);
+                ActivityCompat.requestPermissions((Activity) activity, permissions, requestCode);
 
             }
         } catch (Exception e) {
-            ActivityCompat.requestPermissions((Activity) activity, PERMISSIONS_STORAGE, requestCode);
+            ActivityCompat.requestPermissions((Activity) activity, permissions, requestCode);
         }
 
 
